@@ -1,0 +1,199 @@
+package com.telrevio.mirchigirls;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+import com.telrevio.mirchigirls.Retro.Model.ChatModels;
+import com.onsport.blizkhan.R;
+import com.sdsmdg.tastytoast.TastyToast;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one chat room, named by the "name" extra, and lets the user post to it; with no extra the
+ * room key stays "error".
+ */
+public class ChatActivity extends AppCompatActivity {
+
+    EditText messageInput;
+    ImageView sendButton;
+    RecyclerView recyclerView;
+
+    DatabaseReference messagesRef;
+    ArrayList<ChatModels> messages;
+    com.telrevio.mirchigirls.ChatAdapter adapter;
+    DatabaseReference chatRef;
+    /**
+     * Used as the child key under "Chat" when the intent carries no "name" extra.
+     */
+    String roomName = "error";
+    String lastMessageId;
+
+    AdView bannerAd;
+    InterstitialAd interstitialAd;
+
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        super.onBackPressed();
+        return true;
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat);
+
+        AudienceNetworkAds.initialize(this);
+
+        // Ad unit id cached by MainActivity under "banner"; empty string if it was never cached.
+        String BANNER = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString("banner", "");
+
+        bannerAd = new AdView(this, BANNER, AdSize.BANNER_HEIGHT_50);
+
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+
+        adContainer.addView(bannerAd);
+        bannerAd.loadAd();
+
+        String INTTITIAL = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString("intmsg", "");
+        interstitialAd = new InterstitialAd(this, INTTITIAL);
+        interstitialAd.loadAd();
+
+
+
+        // The "name" extra is both the action bar title and the database key of the room.
+        if (getIntent().hasExtra("name")) {
+            getSupportActionBar().setTitle(getIntent().getExtras().getString("name"));
+            roomName = getIntent().getExtras().getString("name");
+        } else {
+            getSupportActionBar().setTitle("");
+        }
+
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        recyclerView = findViewById(R.id.recyclerView);
+        messageInput = findViewById(R.id.msg);
+        sendButton = findViewById(R.id.send);
+        // Built only after roomName is read from the intent; built earlier, it would point at the
+        // "error" room.
+        chatRef = FirebaseDatabase.getInstance().getReference("Chat").child(roomName);
+
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A push key is generated locally on every tap, even when the message is then
+                // rejected as empty; nothing is written until setValue.
+                ChatActivity.this.lastMessageId = ChatActivity.this.chatRef.push().getKey();
+                if (TextUtils.isEmpty(ChatActivity.this.messageInput.getText().toString().trim())) {
+                    ChatActivity.this.messageInput.setError("You Can't Send Empty Message");
+                    ChatActivity.this.messageInput.requestFocus();
+                    return;
+                }
+                // Stays unclickable until the write completes, so one tap cannot post the same
+                // text twice.
+                ChatActivity.this.sendButton.setClickable(false);
+                // The stored message holds the name saved in MainActivity ("User" if none), the
+                // trimmed text, and its own push key as id.
+                ChatActivity.this.chatRef.child(ChatActivity.this.lastMessageId).setValue(new ChatModels(ChatActivity.this.getSharedPreferences(ChatActivity.this.getPackageName(), 0).getString("name", "User"), ChatActivity.this.messageInput.getText().toString().trim(), ChatActivity.this.lastMessageId)).addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
+                            TastyToast.makeText(ChatActivity.this, "Message Sent", 0, 1);
+                            ChatActivity.this.messageInput.getText().clear();
+                            ChatActivity.this.sendButton.setClickable(true);
+
+                            // Shown only after a successful send; if it is not loaded yet, a new
+                            // load starts for a later send.
+                            if (ChatActivity.this.interstitialAd.isAdLoaded()) {
+                                ChatActivity.this.interstitialAd.show();
+                            } else {
+                                ChatActivity.this.interstitialAd.loadAd();
+                            }
+                        } else {
+                            ChatActivity.this.sendButton.setClickable(true);
+                            TastyToast.makeText(ChatActivity.this, "Message Can't be Sent", 0, 3);
+                        }
+                    }
+                });
+            }
+        });
+
+
+        messages=new ArrayList<>();
+        messagesRef = FirebaseDatabase.getInstance().getReference("Chat").child(roomName);
+        // Only the latest 25 messages of the room are shown
+        Query lastQuery = messagesRef.limitToLast(25);
+        // The listener stays attached, and every change clears and rebuilds the list from the
+        // whole 25-message snapshot.
+        lastQuery.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+               messages.clear();
+               if (dataSnapshot.exists()){
+                   for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                       // Each child needs "name", "msg" and "id" values; a missing one gives null
+                       // here.
+                       ChatModels chatModels = new ChatModels(snapshot.child("name").getValue().toString(),snapshot.child("msg").getValue().toString(),snapshot.child("id").getValue().toString());
+                       messages.add(chatModels);
+                   }
+                   // The adapter set below shares this same list, so a refresh is enough;
+                   // callbacks arrive after onCreate returns, once the adapter is set.
+                   recyclerView.getAdapter().notifyDataSetChanged();
+                   // Push keys sort by time, so the newest message is last; the list is non-empty
+                   // inside this branch.
+                   recyclerView.scrollToPosition(messages.size()-1);
+               }else {
+                   TastyToast.makeText(ChatActivity.this,"No Message Found.",TastyToast.LENGTH_SHORT,TastyToast.ERROR);
+               }
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter=new com.telrevio.mirchigirls.ChatAdapter(ChatActivity.this,messages);
+        recyclerView.setAdapter(adapter);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Both ads are released before super.onDestroy().
+        if (bannerAd!=null){
+            bannerAd.destroy();
+        }
+        if (interstitialAd!=null){
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+
+
+    }
+}
