@@ -41,9 +41,9 @@ public class CloudMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(String title, String body) {
         Intent intent = new Intent(this, MainActivity.class);
-        // Title and body travel under the extra keys "1" and "2".
-        intent.putExtra("1", title);
-        intent.putExtra("2", body);
+        // Title and body travel under the extra keys "title" and "message" that MainActivity reads.
+        intent.putExtra("title", title);
+        intent.putExtra("message", body);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets this pending intent be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent, PendingIntent.FLAG_ONE_SHOT);

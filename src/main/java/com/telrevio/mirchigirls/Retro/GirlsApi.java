@@ -1,9 +1,10 @@
 package com.telrevio.mirchigirls.Retro;
 
-import f.w.k;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface GirlsApi {
 
-    @k("getGirls")
-    f.b_2<Object> fetchGirls();
+    @GET("getGirls")
+    Call<Object> fetchGirls();
 }

@@ -28,15 +28,15 @@ class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.GroupViewHolder> 
     }
 
     @Override
-    public GroupViewHolder b(ViewGroup parent, int viewType) {
+    public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.groups_list, parent, false);
         return new GroupViewHolder(view);
     }
 
     @Override
-    public void b(GroupViewHolder holder, int position) {
+    public void onBindViewHolder(GroupViewHolder holder, int position) {
         GroupItem girl = groups.get(position);
-        Picasso.b().a(girl.getImage()).a(holder.groupImage);
+        Picasso.get().load(girl.getImage()).into(holder.groupImage);
         holder.groupName.setText(girl.getName());
         Random r = new Random();
         int number = r.nextInt(10000);
@@ -56,14 +56,14 @@ class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.GroupViewHolder> 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    context.startActivity(new Intent(context, ChatActivity.class).putExtra("name", groups.get(f()).getName()));
+                    context.startActivity(new Intent(context, ChatActivity.class).putExtra("name", groups.get(getAdapterPosition()).getName()));
                 }
             });
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (groups == null){
             return 0;
         } else {

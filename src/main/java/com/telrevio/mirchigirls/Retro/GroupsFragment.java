@@ -9,10 +9,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.g.n;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.telrevio.mirchigirls.GroupItem;
 import com.onsport.blizkhan.R;
 import com.sdsmdg.tastytoast.TastyToast;
@@ -22,40 +26,40 @@ import java.util.ArrayList;
 public class GroupsFragment extends Fragment {
     RecyclerView recyclerView;
     ArrayList<GroupItem> groups;
-    c.a.b.g.d_2 groupsRef;
+    DatabaseReference groupsRef;
     GroupsAdapter adapter;
     SpinKitView spinKit;
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chat, container, false);
-        AudienceNetworkAds.initialize(f());
+        AudienceNetworkAds.initialize(getContext());
         spinKit = view.findViewById(R.id.spin_kit);
-        groupsRef = c.a.b.g.f_2.c().a().a("Groups");
-        groupsRef.a(new n() {
+        groupsRef = FirebaseDatabase.getInstance().getReference().child("Groups");
+        groupsRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(c.a.b.g.a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 groups.clear();
-                if (dataSnapshot.a()){
-                    for(c.a.b.g.a_2 snapshot : dataSnapshot.b()){
-                        GroupItem list = new GroupItem(snapshot.a("image").e().toString(), snapshot.a("name").e().toString());
+                if (dataSnapshot.exists()){
+                    for(DataSnapshot snapshot : dataSnapshot.getChildren()){
+                        GroupItem list = new GroupItem(snapshot.child("image").getValue().toString(), snapshot.child("name").getValue().toString());
                         groups.add(list);
-                        recyclerView.getAdapter().c();
+                        recyclerView.getAdapter().notifyDataSetChanged();
                     }
                     spinKit.setVisibility(View.GONE);
                 } else {
                     spinKit.setVisibility(View.GONE);
-                    TastyToast.a(f(), "No Groups Found.", 1, 3);
+                    TastyToast.makeText(getContext(), "No Groups Found.", 1, 3);
                 }
             }
 
             @Override
-            public void a(c.a.b.g.b_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });
@@ -63,8 +67,8 @@ public class GroupsFragment extends Fragment {
 
         groups = new ArrayList<>();
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager((f())));
-        adapter = new GroupsAdapter(f(), groups);
+        recyclerView.setLayoutManager(new LinearLayoutManager((getContext())));
+        adapter = new GroupsAdapter(getContext(), groups);
         recyclerView.setAdapter(adapter);
         return view;
     }

@@ -46,7 +46,7 @@ public class MainProfile extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_profile);
-        k().i();
+        getSupportActionBar().hide();
         AudienceNetworkAds.initialize(MainProfile.this);
         SharedPreferences sp = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         bannerAdTop = new AdView(this, sp.getString("banner", ""), AdSize.BANNER_HEIGHT_50);
@@ -78,8 +78,8 @@ public class MainProfile extends AppCompatActivity {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainProfile.this);
                 getLayoutInflater();
                 View dialogView = LayoutInflater.from(MainProfile.this).inflate(R.layout.chatunlocked, null);
-                dialogBuilder.b(dialogView);
-                dialogBuilder.a(false);
+                dialogBuilder.setView(dialogView);
+                dialogBuilder.setCancelable(false);
                 TextView unlocked;
                 unlocked = dialogView.findViewById(R.id.unlocked);
                 unlocked.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class MainProfile extends AppCompatActivity {
                     }
                 });
 
-                unlockedDialog = dialogBuilder.a();
+                unlockedDialog = dialogBuilder.create();
                 unlockedDialog.show();
             }
 
@@ -137,7 +137,7 @@ public class MainProfile extends AppCompatActivity {
                 try {
                     nameText.setText("Name : " + jsonImagesObject.getString("name"));
                     cityText.setText("City : " + jsonImagesObject.getString("city"));
-                    Picasso.b().a("http://app-server.example/images/" + jsonImagesObject.getString("image") + ".jpg").a(profileImage);
+                    Picasso.get().load("http://app-server.example/images/" + jsonImagesObject.getString("image") + ".jpg").into(profileImage);
                     mobileNumber = jsonImagesObject.getString("mobile_number");
                     ageText.setText("Age : " + jsonImagesObject.getString("age"));
 
@@ -158,8 +158,8 @@ public class MainProfile extends AppCompatActivity {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainProfile.this);
                 getLayoutInflater();
                 View dialogView = LayoutInflater.from(MainProfile.this).inflate(R.layout.layout_unlock, null);
-                dialogBuilder.b(dialogView);
-                dialogBuilder.a(false);
+                dialogBuilder.setView(dialogView);
+                dialogBuilder.setCancelable(false);
                 TextView start;
                 start = dialogView.findViewById(R.id.start);
                 start.setOnClickListener(new View.OnClickListener() {
@@ -170,12 +170,12 @@ public class MainProfile extends AppCompatActivity {
                             unlockDialog.dismiss();
                         } else {
                              unlockDialog.dismiss();
-                             TastyToast.a(MainProfile.this, "No Videos Found. Try Again", 1, 3);
+                             TastyToast.makeText(MainProfile.this, "No Videos Found. Try Again", 1, 3);
                          }
                     }
                 });
 
-                unlockDialog = dialogBuilder.a();
+                unlockDialog = dialogBuilder.create();
                 unlockDialog.show();
             }
         });

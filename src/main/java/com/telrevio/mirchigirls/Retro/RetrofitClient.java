@@ -1,15 +1,16 @@
 package com.telrevio.mirchigirls.Retro;
 
-import f.s;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
-    public static s retrofit;
+    public static Retrofit retrofit;
 
-    public static s buildRetrofit(){
-         retrofit = new s.b_2()
-                .a("http://app-server.example/api/")
-                .a(f.v.a.a_2.a())
-                .a();
+    public static Retrofit buildRetrofit(){
+         retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("api.url", "http://app-server.example/api/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
          return retrofit;
     }
 }

@@ -1,0 +1,21 @@
+package com.sdsmdg.tastytoast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Stand-in for the TastyToast library (not served here): shows a plain Toast with the text and
+ * length; the type only named the styled look.
+ */
+public class TastyToast {
+
+    public static final int LENGTH_SHORT = Toast.LENGTH_SHORT;
+    public static final int WARNING = 2;
+    public static final int ERROR = 3;
+
+    public static Toast makeText(Context context, String msg, int length, int type) {
+        Toast toast = Toast.makeText(context, msg, length);
+        toast.show();
+        return toast;
+    }
+}
