@@ -1,6 +1,7 @@
 package com.telrevio.mirchigirls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +54,7 @@ public abstract class AppTest {
         instance.set(null, null);
         Robolectric.setupContentProvider(PicassoProvider.class);
         girls = File.createTempFile("girls", ".json");
-        Files.copy(Paths.get("stubs/girls.json"), girls.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(Paths.get("stubs/girls.json"), girls.toPath(), StandardCopyOption.REPLACE_EXISTING);
         server = GirlsServer.start(0, girls.getPath());
         System.setProperty("api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
     }
@@ -79,7 +81,7 @@ public abstract class AppTest {
             Thread.sleep(50);
             idle();
         }
-        assertEquals(true, condition.call());
+        assertTrue(condition.call());
     }
 
     static String text(View parent, int id) {
@@ -103,6 +105,10 @@ public abstract class AppTest {
         idle();
     }
 
+    static void storeAds() {
+        store("ads", node("banner", "b1", "intmsg", "m1", "intnumber", "n1", "intnormal", "h1"));
+    }
+
     // Creates the activity that the given one started last, as the phone would.
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -114,7 +120,7 @@ public abstract class AppTest {
     // The app's way in for a returning user: MainActivity loads the ads and opens TabMain.
     static TabMain openTabMain() {
         prefs().edit().putString("name", "Asha").commit();
-        store("ads", node("banner", "b1", "intmsg", "m1", "intnumber", "n1", "intnormal", "h1"));
+        storeAds();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return next(main, TabMain.class);

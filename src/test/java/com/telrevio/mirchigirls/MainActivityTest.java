@@ -21,7 +21,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void typedNameIsSavedThenAdsAreCachedAndTabMainOpens() {
-        store("ads", node("banner", "b1", "intmsg", "m1", "intnumber", "n1", "intnormal", "h1"));
+        storeAds();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.entername)).setText("Asha");
         activity.findViewById(R.id.next).performClick();
@@ -51,7 +51,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void returningUserWithARoomExtraLoadsAtOnceAndEndsInThatRoom() {
         prefs().edit().putString("name", "Asha").commit();
-        store("ads", node("banner", "b1", "intmsg", "m1", "intnumber", "n1", "intnormal", "h1"));
+        storeAds();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("activity", "Friends")).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.entername).getVisibility());
