@@ -72,9 +72,10 @@ public class FirebaseDatabase {
     }
 
     void set(String path, Object value, final TaskCompletionSource<Void> done) {
-        root = put(root, segments(path), toTree(value));
+        List<String> keys = segments(path);
+        root = put(root, keys, toTree(value));
         for (Map.Entry<ValueEventListener, Query> entry : listeners.entrySet()) {
-            if (related(segments(entry.getValue().path), segments(path))) {
+            if (related(segments(entry.getValue().path), keys)) {
                 deliver(entry.getValue(), entry.getKey());
             }
         }

@@ -110,7 +110,6 @@ public abstract class AppTest {
     }
 
     // Creates the activity that the given one started last, as the phone would.
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
