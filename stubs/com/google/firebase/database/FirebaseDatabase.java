@@ -92,11 +92,17 @@ public class FirebaseDatabase {
         deliver(query, listener);
     }
 
+    void unlisten(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
     private void deliver(final Query query, final ValueEventListener listener) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(query.snapshot());
+                if (listeners.get(listener) == query) {
+                    listener.onDataChange(query.snapshot());
+                }
             }
         });
     }

@@ -28,6 +28,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
     @SuppressWarnings("unchecked")
     DataSnapshot snapshot() {
         Object value = database.get(path);

@@ -49,6 +49,8 @@ public class ChatActivity extends AppCompatActivity {
      */
     String roomName = "error";
     String lastMessageId;
+    Query lastQuery;
+    ValueEventListener messagesListener;
 
     AdView bannerAd;
     InterstitialAd interstitialAd;
@@ -146,10 +148,10 @@ public class ChatActivity extends AppCompatActivity {
         messages=new ArrayList<>();
         messagesRef = FirebaseDatabase.getInstance().getReference("Chat").child(roomName);
         // Only the latest 25 messages of the room are shown
-        Query lastQuery = messagesRef.limitToLast(25);
-        // The listener stays attached, and every change clears and rebuilds the list from the
-        // whole 25-message snapshot.
-        lastQuery.addValueEventListener(new ValueEventListener() {
+        lastQuery = messagesRef.limitToLast(25);
+        // The listener stays attached until onDestroy, and every change clears and rebuilds the
+        // list from the whole 25-message snapshot.
+        messagesListener = lastQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                messages.clear();
@@ -185,7 +187,10 @@ public class ChatActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Both ads are released before super.onDestroy().
+        // The messages listener and both ads are released before super.onDestroy().
+        if (messagesListener!=null){
+            lastQuery.removeEventListener(messagesListener);
+        }
         if (bannerAd!=null){
             bannerAd.destroy();
         }

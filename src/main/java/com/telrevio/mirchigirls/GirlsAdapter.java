@@ -50,7 +50,7 @@ class GirlsAdapter extends RecyclerView.Adapter<GirlsAdapter.GirlViewHolder> {
                 // .../images/a1.jpg.
                 Picasso.get().load("http://media.example/images/"+object.getString("image")+".jpg").into(holder.photo);
             }catch (Exception e){
-                holder.nameText.setText("Name not found");
+                holder.nameText.setText(object.optString("name", "Name not found"));
             }
 
         } catch (JSONException e) {

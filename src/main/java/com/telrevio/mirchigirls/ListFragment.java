@@ -48,7 +48,7 @@ public class ListFragment extends Fragment {
                     try {
                         // The body is turned back into JSON text with Gson and reparsed; it must
                         // be an object with a "girls" array, otherwise the JSONException is
-                        // toasted.
+                        // toasted while the fragment is attached.
                         JSONArray array=new JSONObject(new Gson().toJson(responseBody)).getJSONArray("girls");
                         // Cleared only once the "girls" array is found, so a body without it
                         // leaves the previous items in place.
@@ -61,7 +61,9 @@ public class ListFragment extends Fragment {
                         recyclerView.getAdapter().notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getContext(),""+e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(),""+e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                 }else {

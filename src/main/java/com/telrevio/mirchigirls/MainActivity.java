@@ -40,8 +40,7 @@ public class MainActivity extends AppCompatActivity {
     // Caches the ad unit ids from the database, then opens the tabs screen
     private void loadAds(){
         adsRef = FirebaseDatabase.getInstance().getReference("ads");
-        // The listener stays attached, so every later change under "ads" rewrites the cache and
-        // starts TabMain again.
+        // The listener stays attached until TabMain starts, so ads ids added later still open it.
         adsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -61,6 +60,7 @@ public class MainActivity extends AppCompatActivity {
                                    // activityName is null unless the launch intent had "activity";
                                    // when set, TabMain opens that chat room.
                                    startActivity(new Intent(MainActivity.this, TabMain.class).putExtra("activity",activityName));
+                                   adsRef.removeEventListener(this);
                                 }
                             }
                         }

@@ -49,6 +49,16 @@ public class MainProfileTest extends AppTest {
     }
 
     @Test
+    public void startWithTheUnlockAdShowsTheChatUnlockedWhenTheAdCloses() throws Exception {
+        prefs().edit().putString("intnumber", "u1").commit();
+        MainProfile profile = open(entry());
+        profile.findViewById(R.id.chat).performClick();
+        dialogView(R.id.start).performClick();
+        dialogView(R.id.unlocked).performClick();
+        assertEquals("https://api.whatsapp.com/send?phone=919000000001", shadowOf(profile).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void startWithoutAnUnlockAdToastsNoVideos() throws Exception {
         MainProfile profile = open(entry());
         profile.findViewById(R.id.chat).performClick();

@@ -28,6 +28,7 @@ public class GroupsFragment extends Fragment {
     DatabaseReference groupsRef;
     GroupsAdapter adapter;
     SpinKitView spinKit;
+    ValueEventListener groupsListener;
 
     @Override
     public void onResume() {
@@ -40,7 +41,7 @@ public class GroupsFragment extends Fragment {
         AudienceNetworkAds.initialize(getContext());
         spinKit = view.findViewById(R.id.spin_kit);
         groupsRef = FirebaseDatabase.getInstance().getReference().child("Groups");
-        groupsRef.addValueEventListener(new ValueEventListener() {
+        groupsListener = groupsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 groups.clear();
@@ -59,7 +60,8 @@ public class GroupsFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                spinKit.setVisibility(View.GONE);
+                TastyToast.makeText(getContext(), "Groups Can't be Loaded.", 1, 3);
             }
         });
 
@@ -70,5 +72,11 @@ public class GroupsFragment extends Fragment {
         adapter = new GroupsAdapter(getContext(), groups);
         recyclerView.setAdapter(adapter);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        groupsRef.removeEventListener(groupsListener);
+        super.onDestroyView();
     }
 }

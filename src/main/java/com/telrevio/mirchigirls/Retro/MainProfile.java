@@ -60,6 +60,46 @@ public class MainProfile extends AppCompatActivity {
         bannerAdBottom.loadAd();
 
         unlockInterstitialAd = new InterstitialAd(this, sp.getString("intnumber", ""));
+        // Closing the unlock ad shows the chat-unlocked dialog
+        unlockInterstitialAd.setAdListener(new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainProfile.this);
+                View dialogView = LayoutInflater.from(MainProfile.this).inflate(R.layout.chatunlocked, null);
+                dialogBuilder.setView(dialogView);
+                dialogBuilder.setCancelable(false);
+                dialogView.findViewById(R.id.unlocked).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=91"+mobileNumber)));
+                        unlockedDialog.dismiss();
+                    }
+                });
+                unlockedDialog = dialogBuilder.create();
+                unlockedDialog.show();
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.e("MainProfile", "Unlock ad failed to load: " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        });
         unlockInterstitialAd.loadAd();
 
         normalInterstitialAd = new InterstitialAd(this, sp.getString("intnormal", ""));
