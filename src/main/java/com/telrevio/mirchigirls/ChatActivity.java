@@ -42,7 +42,7 @@ public class ChatActivity extends AppCompatActivity {
 
     DatabaseReference messagesRef;
     ArrayList<ChatModels> messages;
-    com.telrevio.mirchigirls.ChatAdapter adapter;
+    ChatAdapter adapter;
     DatabaseReference chatRef;
     /**
      * Used as the child key under "Chat" when the intent carries no "name" extra.
@@ -75,7 +75,7 @@ public class ChatActivity extends AppCompatActivity {
 
         bannerAd = new AdView(this, BANNER, AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
@@ -180,7 +180,7 @@ public class ChatActivity extends AppCompatActivity {
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter=new com.telrevio.mirchigirls.ChatAdapter(ChatActivity.this,messages);
+        adapter=new ChatAdapter(ChatActivity.this,messages);
         recyclerView.setAdapter(adapter);
 
     }

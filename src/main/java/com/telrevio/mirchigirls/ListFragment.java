@@ -35,7 +35,7 @@ public class ListFragment extends Fragment {
      */
     ArrayList<Object> girls;
     RecyclerView recyclerView;
-    com.telrevio.mirchigirls.GirlsAdapter adapter;
+    GirlsAdapter adapter;
     GirlsApi apiService;
 
     // Retries until the list is received successfully

@@ -68,7 +68,7 @@ public class GroupsFragment extends Fragment {
 
         groups = new ArrayList<>();
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager((getContext())));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new GroupsAdapter(getContext(), groups);
         recyclerView.setAdapter(adapter);
         return view;

@@ -50,12 +50,12 @@ public class MainProfile extends AppCompatActivity {
         AudienceNetworkAds.initialize(MainProfile.this);
         SharedPreferences sp = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         bannerAdTop = new AdView(this, sp.getString("banner", ""), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAdTop);
         bannerAdTop.loadAd();
 
         bannerAdBottom = new AdView(this, sp.getString("banner", ""), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer2 = (LinearLayout) findViewById(R.id.banner_container2);
+        LinearLayout adContainer2 = findViewById(R.id.banner_container2);
         adContainer2.addView(bannerAdBottom);
         bannerAdBottom.loadAd();
 
