@@ -109,34 +109,34 @@ public class ChatActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // A push key is generated locally on every tap, even when the message is then
                 // rejected as empty; nothing is written until setValue.
-                ChatActivity.this.lastMessageId = ChatActivity.this.chatRef.push().getKey();
-                if (TextUtils.isEmpty(ChatActivity.this.messageInput.getText().toString().trim())) {
-                    ChatActivity.this.messageInput.setError("You Can't Send Empty Message");
-                    ChatActivity.this.messageInput.requestFocus();
+                lastMessageId = chatRef.push().getKey();
+                if (TextUtils.isEmpty(messageInput.getText().toString().trim())) {
+                    messageInput.setError("You Can't Send Empty Message");
+                    messageInput.requestFocus();
                     return;
                 }
                 // Stays unclickable until the write completes, so one tap cannot post the same
                 // text twice.
-                ChatActivity.this.sendButton.setClickable(false);
+                sendButton.setClickable(false);
                 // The stored message holds the name saved in MainActivity ("User" if none), the
                 // trimmed text, and its own push key as id.
-                ChatActivity.this.chatRef.child(ChatActivity.this.lastMessageId).setValue(new ChatModels(ChatActivity.this.getSharedPreferences(ChatActivity.this.getPackageName(), 0).getString("name", "User"), ChatActivity.this.messageInput.getText().toString().trim(), ChatActivity.this.lastMessageId)).addOnCompleteListener(new OnCompleteListener<Void>() {
+                chatRef.child(lastMessageId).setValue(new ChatModels(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("name", "User"), messageInput.getText().toString().trim(), lastMessageId)).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
                         if (task.isSuccessful()) {
                             TastyToast.makeText(ChatActivity.this, "Message Sent", 0, 1);
-                            ChatActivity.this.messageInput.getText().clear();
-                            ChatActivity.this.sendButton.setClickable(true);
+                            messageInput.getText().clear();
+                            sendButton.setClickable(true);
 
                             // Shown only after a successful send; if it is not loaded yet, a new
                             // load starts for a later send.
-                            if (ChatActivity.this.interstitialAd.isAdLoaded()) {
-                                ChatActivity.this.interstitialAd.show();
+                            if (interstitialAd.isAdLoaded()) {
+                                interstitialAd.show();
                             } else {
-                                ChatActivity.this.interstitialAd.loadAd();
+                                interstitialAd.loadAd();
                             }
                         } else {
-                            ChatActivity.this.sendButton.setClickable(true);
+                            sendButton.setClickable(true);
                             TastyToast.makeText(ChatActivity.this, "Message Can't be Sent", 0, 3);
                         }
                     }
