@@ -124,7 +124,7 @@ public class ChatActivity extends AppCompatActivity {
                     @Override
                     public void onComplete(Task<Void> task) {
                         if (task.isSuccessful()) {
-                            TastyToast.makeText(ChatActivity.this, "Message Sent", 0, 1);
+                            TastyToast.makeText(ChatActivity.this, "Message Sent", TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
                             messageInput.getText().clear();
                             sendButton.setClickable(true);
 
@@ -137,7 +137,7 @@ public class ChatActivity extends AppCompatActivity {
                             }
                         } else {
                             sendButton.setClickable(true);
-                            TastyToast.makeText(ChatActivity.this, "Message Can't be Sent", 0, 3);
+                            TastyToast.makeText(ChatActivity.this, "Message Can't be Sent", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                         }
                     }
                 });

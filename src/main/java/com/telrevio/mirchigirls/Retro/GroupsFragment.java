@@ -54,14 +54,14 @@ public class GroupsFragment extends Fragment {
                     spinKit.setVisibility(View.GONE);
                 } else {
                     spinKit.setVisibility(View.GONE);
-                    TastyToast.makeText(getContext(), "No Groups Found.", 1, 3);
+                    TastyToast.makeText(getContext(), "No Groups Found.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
             }
 
             @Override
             public void onCancelled(DatabaseError error) {
                 spinKit.setVisibility(View.GONE);
-                TastyToast.makeText(getContext(), "Groups Can't be Loaded.", 1, 3);
+                TastyToast.makeText(getContext(), "Groups Can't be Loaded.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
         });
 

@@ -210,7 +210,7 @@ public class MainProfile extends AppCompatActivity {
                             unlockDialog.dismiss();
                         } else {
                              unlockDialog.dismiss();
-                             TastyToast.makeText(MainProfile.this, "No Videos Found. Try Again", 1, 3);
+                             TastyToast.makeText(MainProfile.this, "No Videos Found. Try Again", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                          }
                     }
                 });
