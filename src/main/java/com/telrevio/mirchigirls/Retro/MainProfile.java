@@ -116,12 +116,10 @@ public class MainProfile extends AppCompatActivity {
                 // Interstitial dismissed callback
                 Log.e("MainProfile", "Interstitial ad dismissed.");
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainProfile.this);
-                getLayoutInflater();
                 View dialogView = LayoutInflater.from(MainProfile.this).inflate(R.layout.chatunlocked, null);
                 dialogBuilder.setView(dialogView);
                 dialogBuilder.setCancelable(false);
-                TextView unlocked;
-                unlocked = dialogView.findViewById(R.id.unlocked);
+                TextView unlocked = dialogView.findViewById(R.id.unlocked);
                 unlocked.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -196,12 +194,10 @@ public class MainProfile extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainProfile.this);
-                getLayoutInflater();
                 View dialogView = LayoutInflater.from(MainProfile.this).inflate(R.layout.layout_unlock, null);
                 dialogBuilder.setView(dialogView);
                 dialogBuilder.setCancelable(false);
-                TextView start;
-                start = dialogView.findViewById(R.id.start);
+                TextView start = dialogView.findViewById(R.id.start);
                 start.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
