@@ -71,17 +71,17 @@ public class ChatActivity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
 
         // Ad unit id cached by MainActivity under "banner"; empty string if it was never cached.
-        String BANNER = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString("banner", "");
+        String banner = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString("banner", "");
 
-        bannerAd = new AdView(this, BANNER, AdSize.BANNER_HEIGHT_50);
+        bannerAd = new AdView(this, banner, AdSize.BANNER_HEIGHT_50);
 
         LinearLayout adContainer = findViewById(R.id.banner_container);
 
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 
-        String INTTITIAL = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString("intmsg", "");
-        interstitialAd = new InterstitialAd(this, INTTITIAL);
+        String intmsg = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString("intmsg", "");
+        interstitialAd = new InterstitialAd(this, intmsg);
         interstitialAd.loadAd();
 
 

@@ -46,15 +46,15 @@ public class MainActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()){
                     // All four children must exist under "ads"; a missing one gives null here.
-                    String BANNER = dataSnapshot.child("banner").getValue().toString();
-                    String INTTITIAL = dataSnapshot.child("intmsg").getValue().toString();
+                    String banner = dataSnapshot.child("banner").getValue().toString();
+                    String intmsg = dataSnapshot.child("intmsg").getValue().toString();
                     String intnumber = dataSnapshot.child("intnumber").getValue().toString();
                     String intnormal = dataSnapshot.child("intnormal").getValue().toString();
 
                     // Each key is committed synchronously in turn; TabMain starts only if all four
                     // commits return true.
-                    if ( getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("banner",BANNER).commit()){
-                        if ( getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("intmsg",INTTITIAL).commit()){
+                    if ( getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("banner",banner).commit()){
+                        if ( getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("intmsg",intmsg).commit()){
                             if ( getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("intnumber",intnumber).commit()){
                                 if ( getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("intnormal",intnormal).commit()){
                                    // activityName is null unless the launch intent had "activity";
@@ -127,9 +127,9 @@ public class MainActivity extends AppCompatActivity {
                 }else {
                     nextButton.setVisibility(View.GONE);
                     spinner.setVisibility(View.VISIBLE);
-                    SharedPreferences.Editor sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE).edit();
-                    sharedPreferences.putString("name",nameInput.getText().toString());
-                    sharedPreferences.commit();
+                    SharedPreferences.Editor editor = getSharedPreferences(getPackageName(), MODE_PRIVATE).edit();
+                    editor.putString("name",nameInput.getText().toString());
+                    editor.commit();
                     // Ads load 1000 ms after the name reads back non-empty from preferences.
                     if (!getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("name","").equalsIgnoreCase("")){
                         new Handler().postDelayed(new Runnable() {

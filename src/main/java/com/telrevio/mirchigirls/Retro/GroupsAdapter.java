@@ -35,9 +35,9 @@ class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.GroupViewHolder> 
 
     @Override
     public void onBindViewHolder(GroupViewHolder holder, int position) {
-        GroupItem girl = groups.get(position);
-        Picasso.get().load(girl.getImage()).into(holder.groupImage);
-        holder.groupName.setText(girl.getName());
+        GroupItem group = groups.get(position);
+        Picasso.get().load(group.getImage()).into(holder.groupImage);
+        holder.groupName.setText(group.getName());
         Random r = new Random();
         int number = r.nextInt(10000);
         holder.onlineCount.setText("("+number+" Online)");
