@@ -159,8 +159,7 @@ public class ChatActivity extends AppCompatActivity {
                    for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                        // Each child needs "name", "msg" and "id" values; a missing one gives null
                        // here.
-                       ChatModels chatModels = new ChatModels(snapshot.child("name").getValue().toString(),snapshot.child("msg").getValue().toString(),snapshot.child("id").getValue().toString());
-                       messages.add(chatModels);
+                       messages.add(new ChatModels(snapshot.child("name").getValue().toString(),snapshot.child("msg").getValue().toString(),snapshot.child("id").getValue().toString()));
                    }
                    // The adapter set below shares this same list, so a refresh is enough;
                    // callbacks arrive after onCreate returns, once the adapter is set.

@@ -47,8 +47,7 @@ public class GroupsFragment extends Fragment {
                 groups.clear();
                 if (dataSnapshot.exists()){
                     for(DataSnapshot snapshot : dataSnapshot.getChildren()){
-                        GroupItem list = new GroupItem(snapshot.child("image").getValue().toString(), snapshot.child("name").getValue().toString());
-                        groups.add(list);
+                        groups.add(new GroupItem(snapshot.child("image").getValue().toString(), snapshot.child("name").getValue().toString()));
                         recyclerView.getAdapter().notifyDataSetChanged();
                     }
                     spinKit.setVisibility(View.GONE);
