@@ -44,18 +44,16 @@ public class ListFragment extends Fragment {
             @Override
             public void onResponse(Call call, Response  response) {
                 if (response.isSuccessful()) {
-                    Object responseBody  = response.body();
                     try {
                         // The body is turned back into JSON text with Gson and reparsed; it must
                         // be an object with a "girls" array, otherwise the JSONException is
                         // toasted while the fragment is attached.
-                        JSONArray array=new JSONObject(new Gson().toJson(responseBody)).getJSONArray("girls");
+                        JSONArray array=new JSONObject(new Gson().toJson(response.body())).getJSONArray("girls");
                         // Cleared only once the "girls" array is found, so a body without it
                         // leaves the previous items in place.
                         girls.clear();
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject girl=array.getJSONObject(i);
-                            girls.add(girl);
+                            girls.add(array.getJSONObject(i));
                             Log.d("ListActivity", "onResponse: "+girls.size());
                         }
                         recyclerView.getAdapter().notifyDataSetChanged();
