@@ -68,19 +68,7 @@ public class MainProfile extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainProfile.this);
-                View dialogView = LayoutInflater.from(MainProfile.this).inflate(R.layout.chatunlocked, null);
-                dialogBuilder.setView(dialogView);
-                dialogBuilder.setCancelable(false);
-                dialogView.findViewById(R.id.unlocked).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=91"+mobileNumber)));
-                        unlockedDialog.dismiss();
-                    }
-                });
-                unlockedDialog = dialogBuilder.create();
-                unlockedDialog.show();
+                showChatUnlocked();
             }
 
             @Override
@@ -115,22 +103,7 @@ public class MainProfile extends AppCompatActivity {
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
                 Log.e("MainProfile", "Interstitial ad dismissed.");
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainProfile.this);
-                View dialogView = LayoutInflater.from(MainProfile.this).inflate(R.layout.chatunlocked, null);
-                dialogBuilder.setView(dialogView);
-                dialogBuilder.setCancelable(false);
-                TextView unlocked = dialogView.findViewById(R.id.unlocked);
-                unlocked.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        Intent whatsapp = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=91"+mobileNumber));
-                        startActivity(whatsapp);
-                        unlockedDialog.dismiss();
-                    }
-                });
-
-                unlockedDialog = dialogBuilder.create();
-                unlockedDialog.show();
+                showChatUnlocked();
             }
 
             @Override
@@ -216,6 +189,26 @@ public class MainProfile extends AppCompatActivity {
             }
         });
 
+    }
+
+    // The chat-unlocked dialog, shown when either interstitial closes; its button opens WhatsApp.
+    private void showChatUnlocked() {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainProfile.this);
+        View dialogView = LayoutInflater.from(MainProfile.this).inflate(R.layout.chatunlocked, null);
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(false);
+        TextView unlocked = dialogView.findViewById(R.id.unlocked);
+        unlocked.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent whatsapp = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=91"+mobileNumber));
+                startActivity(whatsapp);
+                unlockedDialog.dismiss();
+            }
+        });
+
+        unlockedDialog = dialogBuilder.create();
+        unlockedDialog.show();
     }
 
     @Override
